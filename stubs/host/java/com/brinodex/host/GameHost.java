@@ -60,7 +60,7 @@ public class GameHost {
             String[] words = line.split("\\s+");
             switch (words[0]) {
                 case "wait":
-                    wait(Long.parseLong(words[1]));
+                    advance(Long.parseLong(words[1]));
                     break;
                 case "tap":
                     tap(words[1]);
@@ -126,7 +126,7 @@ public class GameHost {
     }
 
     /** Advances the app's clock by ms, answering the server's replies as they come. */
-    private void wait(long ms) throws Exception {
+    private void advance(long ms) throws Exception {
         for (long done = 0; done < ms; done += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             report();

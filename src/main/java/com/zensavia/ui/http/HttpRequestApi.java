@@ -264,6 +264,39 @@ public final class HttpRequestApi {
                 });
     }
 
+    // 绑定手机：手机号 + 短信验证码（sendSms 发送），一次请求
+    public static void bindingMobile(Activity activity, String mobile, String smscode, final SmsCallback callback, OnHttpListener outerListener) {
+        RegisterMobileRequestBean reqBean = new RegisterMobileRequestBean();
+        reqBean.setMobile(mobile);
+        reqBean.setSmscode(smscode);
+        reqBean.setSmstype("2");
+        String url = ApiUrls.getBindingMobileUrl();
+        final SignedRequest signedRequest = new SignedRequest(url, GsonUtils.getGson().toJson(reqBean));
+        SdkLogUtils.i("HttpRequestApi", "bindingMobile");
+        OkHttpRequest.post(activity)
+                .url(url)
+                .params(signedRequest.params)
+                .async(new BaseHttpListener(url, signedRequest.json, outerListener) {
+                    @Override
+                    public void onSucceed(Object result) {
+                        super.onSucceed(result);
+                        if (result != null) {
+                            callback.onSuccess();
+                            SdkLogUtils.i("HttpRequestApi", "bindingMobile onSuccess");
+                        } else {
+                            onError(-104, new Exception("数据为空"));
+                        }
+                    }
+
+                    @Override
+                    public void onError(int statusCode, Exception e) {
+                        super.onError(statusCode, e);
+                        callback.onFailed(statusCode, e.getMessage());
+                        SdkLogUtils.i("HttpRequestApi", "bindingMobile onFailed");
+                    }
+                });
+    }
+
     // 获取一键注册用户信息
     public static void getRegisterOne(Activity activity, final RegisterOneCallback callback, OnHttpListener outerListener) {
         BaseRequestBean reqBean = new BaseRequestBean();

@@ -1,0 +1,4 @@
+package com.zensavia.sdk.plugin.impl;
+
+public interface IPayPlugin extends IPlugin {
+}

@@ -1,0 +1,7 @@
+package com.zensavia.ui.callback;
+
+public interface BindingStatusCallback {
+    void onBindingStatusSuccess();
+
+    void onFailed(int code, String msg);
+}
