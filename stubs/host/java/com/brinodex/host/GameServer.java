@@ -131,8 +131,8 @@ public final class GameServer {
                 if (u == null || !u.get("password").getAsString().equals(need(in, "password"))) throw new Fail(1003, "账号或密码错误");
                 return login(u);
             }
-            case CHANNEL_LOGIN_VERIFY:
-                data.addProperty("status", "1");
+            case CHANNEL_LOGIN_VERIFY: // 渠道数据齐全才通过
+                data.addProperty("status", in.has("channel_json_data") && !in.get("channel_json_data").getAsString().isEmpty() ? "1" : "0");
                 return data;
             case CHANNEL_LOGIN: {
                 String name = "channel_" + in.get("userfrom") + "_" + need(in, "openid");

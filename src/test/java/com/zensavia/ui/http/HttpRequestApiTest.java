@@ -129,7 +129,7 @@ public class HttpRequestApiTest {
         assertEquals("onSuccess", await()[0]);
         HttpRequestApi.submitRegisterMobile(act, mobile, "pw", server.smsCode(mobile), cb(RegisterCallback.class), null);
         assertEquals(mobile, await()[1]);
-        CustomData d = new CustomData().put("openid", "o1").put("access_token", "t1").put("userfrom", "bd");
+        CustomData d = new CustomData().put("openid", "o1").put("access_token", "t1").put("userfrom", "bd").put("channel_json_data", "{}");
         HttpRequestApi.submitChannelLoginVerify(act, d, cb(ChannelLoginCallback.class), null);
         assertEquals("onVerifySuccess", await()[0]);
         HttpRequestApi.submitChannelLogin(act, d, cb(LoginCallback.class), null);

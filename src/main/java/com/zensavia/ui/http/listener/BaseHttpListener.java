@@ -2,11 +2,10 @@ package com.zensavia.ui.http.listener;
 
 import com.prirarex.request.listener.OnHttpListener;
 import com.zensavia.sdk.core.Sdk;
-import com.zensavia.ui.http.ApiUrls;
 import com.zensavia.ui.http.HttpRequestApi;
 
 /**
- * 把结果转给外部 listener（可为 null）；失败时上报错误日志（错误日志接口本身除外，避免循环）。
+ * 把结果转给外部 listener（可为 null）；失败时上报错误日志。
  */
 public class BaseHttpListener implements OnHttpListener {
     private final String url;
@@ -31,8 +30,6 @@ public class BaseHttpListener implements OnHttpListener {
         if (outerListener != null) {
             outerListener.onError(code, e);
         }
-        if (!url.startsWith(ApiUrls.getErrorLogUrl())) {
-            HttpRequestApi.reportErrorLog(Sdk.getInstance().getActivity(), e.getMessage(), String.valueOf(code), postData, url);
-        }
+        HttpRequestApi.reportErrorLog(Sdk.getInstance().getActivity(), e.getMessage(), String.valueOf(code), postData, url);
     }
 }
