@@ -15,7 +15,6 @@ public class LoginHelper {
     public static void saveUserId(String id) { userId = id; }
     public static void saveUserMemId(String memId) { userMemId = memId; }
     public static String getUserToken() { return userToken; }
-    public static String getUserId() { return userId; }
     public static String getUserMemId() { return userMemId; }
 
     public static void clearLogin() {
