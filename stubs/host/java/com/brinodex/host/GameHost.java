@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ public class GameHost {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private GameServer server;
     private Activity game;
     private String lastUrl;
     private int toasts;
@@ -44,7 +46,7 @@ public class GameHost {
 
     @Test
     public void play() throws Exception {
-        GameServer.start();
+        server = GameServer.start();
         String page = System.getProperty("page", "stubs/pages/demo.page");
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -64,6 +66,12 @@ public class GameHost {
                     break;
                 case "tap":
                     tap(words[1]);
+                    break;
+                case "type":
+                    type(words[1], words[2]);
+                    break;
+                case "sms": // the phone reads the code that the server sent to this number
+                    type(words[1], server.smsCode(words[2]));
                     break;
                 case "back":
                     front().onBackPressed();
@@ -94,6 +102,21 @@ public class GameHost {
     }
 
     private void tap(String idName) {
+        View view = find(idName);
+        if (view != null) {
+            view.performClick();
+        }
+    }
+
+    private void type(String idName, String text) {
+        View view = find(idName);
+        if (view != null) {
+            ((TextView) view).setText(text);
+        }
+    }
+
+    /** The view with this id name in the front dialog, else in the front activity. */
+    private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
@@ -102,9 +125,8 @@ public class GameHost {
         }
         if (view == null) {
             System.out.println("  no view " + idName);
-        } else {
-            view.performClick();
         }
+        return view;
     }
 
     private Activity front() {

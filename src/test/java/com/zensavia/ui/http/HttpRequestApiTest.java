@@ -166,10 +166,11 @@ public class HttpRequestApiTest {
         assertEquals("onSubmitSuccess", await()[0]);
         HttpRequestApi.reportUserOnline(act, "1");
         HttpRequestApi.reportEventLog(act, "x");
+        idleUntil(() -> log.contains(USER_ONLINE + " ok")); // the online report needs the token that logout drops
         HttpRequestApi.logout(act, 1, cb(LogoutCallback.class), null);
         assertEquals("onLogout", got[0]);
         assertFalse(LoginHelper.isLogin());
-        idleUntil(() -> log.containsAll(Arrays.asList(USER_ONLINE + " ok", EVENT_LOG + " ok", LOGOUT + " ok")));
+        idleUntil(() -> log.containsAll(Arrays.asList(EVENT_LOG + " ok", LOGOUT + " ok")));
     }
 
     @Test
