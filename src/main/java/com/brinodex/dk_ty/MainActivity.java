@@ -56,6 +56,8 @@ public class MainActivity extends Activity {
     public String bindingCallBack = "";
     // 获取绑定状态后调用的方法名
     public String getBindingStatusCallBack = "";
+    // 最近一次请求是否为绑定（否则为查询绑定状态）
+    private boolean isBinding = false;
     // 是否将 H5 包内置到App内
     public boolean isLocal = false;
     // 是否使用测试服
@@ -247,15 +249,15 @@ public class MainActivity extends Activity {
         });
 
         ZensaVia.getInstance().setBindingMobileListener(new BindingMobileListener() {
-            // Both outcomes go to getBindingStatusCallBack as a bare boolean literal.
+            // Both outcomes go to the callback of the last request (binding or status) as a bare boolean literal.
             @Override
             public void onFailed(int code, String msg) {
-                callJs(getBindingStatusCallBack, String.valueOf(false));
+                callJs(isBinding ? bindingCallBack : getBindingStatusCallBack, String.valueOf(false));
             }
 
             @Override
             public void onSuccess() {
-                callJs(getBindingStatusCallBack, String.valueOf(true));
+                callJs(isBinding ? bindingCallBack : getBindingStatusCallBack, String.valueOf(true));
             }
         });
         ZensaVia.getInstance().setSubmitRoleInfoListener(new SubmitRoleInfoListener() {
@@ -372,12 +374,14 @@ public class MainActivity extends Activity {
     @JavascriptInterface
     public void bindingMobile(String bindingCallBack) {
         this.bindingCallBack = bindingCallBack;
+        isBinding = true;
         ZensaVia.getInstance().bindingMobile();
     }
 
     @JavascriptInterface
     public void bindingMobileStatus(String getBindingStatusCallBack) {
         this.getBindingStatusCallBack = getBindingStatusCallBack;
+        isBinding = false;
         ZensaVia.getInstance().isBindingMobile();
     }
 

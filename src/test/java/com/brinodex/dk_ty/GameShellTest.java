@@ -216,7 +216,7 @@ public class GameShellTest {
         idleUntil(() -> server().smsCode(mobile) != null);
         ((EditText) view(screen, "dk_et_code")).setText(server().smsCode(mobile));
         view(screen, "dk_btn_bind").performClick();
-        idleUntil(() -> "javascript:game.onBind(true)".equals(url(main)));
+        idleUntil(() -> "javascript:game.onBound(true)".equals(url(main)));
         assertTrue(screen.isFinishing());
         app.bindingMobileStatus("game.status");
         idleUntil(() -> "javascript:game.status(true)".equals(url(main)));

@@ -371,7 +371,8 @@ public final class HttpRequestApi {
         RegisterUserNameRequestBean reqBean = new RegisterUserNameRequestBean();
         reqBean.setUsername(username);
         // 如果密码为空，则随机生成8位密码
-        reqBean.setPassword(TextUtils.isEmpty(password) ? SdkUtils.createNumberRandom(8) : password);
+        final String sentPassword = TextUtils.isEmpty(password) ? SdkUtils.createNumberRandom(8) : password;
+        reqBean.setPassword(sentPassword);
         String url = ApiUrls.getRegisterUrl();
         final SignedRequest signedRequest = new SignedRequest(url, GsonUtils.getGson().toJson(reqBean));
         SdkLogUtils.i("HttpRequestApi", "submitRegister");
@@ -384,7 +385,7 @@ public final class HttpRequestApi {
                         super.onSucceed(result);
                         RegisterResultBean registerInfo = (RegisterResultBean) result;
                         if (registerInfo != null && !TextUtils.isEmpty(registerInfo.getCp_user_token())) {
-                            callback.onSuccess(username, password, registerInfo);
+                            callback.onSuccess(username, sentPassword, registerInfo);
                             SdkLogUtils.i("HttpRequestApi", "submitRegister onSuccess");
                         } else {
                             onError(-104, new Exception("数据为空"));

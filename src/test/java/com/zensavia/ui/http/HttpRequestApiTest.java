@@ -123,7 +123,12 @@ public class HttpRequestApiTest {
         LoginResultBean login = (LoginResultBean) await()[3];
         HttpRequestApi.dealLoginSuccess("", login);
         assertEquals(login.getCp_user_token(), LoginHelper.getUserToken());
-        signIn(); // empty password: the server only accepts it because one was generated
+        String user = unique("u"); // empty password: one is generated, sent and handed to the callback
+        HttpRequestApi.submitRegister(act, user, "", cb(RegisterCallback.class), null);
+        String generated = (String) await()[2];
+        assertTrue(generated.matches("\\d{8}"));
+        HttpRequestApi.submitLogin(act, user, generated, cb(LoginCallback.class), null);
+        assertEquals("onSuccess", await()[0]);
         String mobile = unique("138");
         HttpRequestApi.sendSms(act, mobile, "1", cb(SmsCallback.class), null);
         assertEquals("onSuccess", await()[0]);
