@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
     // 渠道ID
     public String channelID = "1";
     // 测试服
-    public String textUrl = "https://game.example/index_test.html";
+    public String testUrl = "https://game.example/index_test.html";
     // 正式服
     public String url = "https://game.example/index_tydk.html";
     // 不用 SDK 的服务器包
@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
     private WebViewClient webViewClient = new WebViewClient() {
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
+        public void onPageFinished(WebView webView, String url) {
             // In SDK mode the start image stays up after the page loads and is hidden only on
             // login success.
             if (isLocal || isNotSDK) {
@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         }
     };
     private WebChromeClient webChromeClient = new WebChromeClient() {
@@ -122,7 +122,7 @@ public class MainActivity extends Activity {
             initWebView();
         } else {
             if (isTestServer) {
-                url = this.textUrl;
+                url = this.testUrl;
             }
             addListener();
         }
