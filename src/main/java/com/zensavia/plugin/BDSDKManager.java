@@ -414,7 +414,6 @@ public class BDSDKManager {
                             }
 
                             SdkLogUtils.i(LOG_TAG, "pay onResponse：" + result);
-                            return;
                         }
                     }
             );

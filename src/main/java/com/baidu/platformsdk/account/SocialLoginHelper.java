@@ -59,23 +59,21 @@ public final class SocialLoginHelper {
      * value of 0 or less uses the not-installed wording.
      */
     private void showInstallDialog(WxPayStatus status) {
-        final Activity currentActivity = activity;
-
         String hint;
         String btnText;
         if (status.installedVersion > 0) {
-            hint = ResourceStrings.getString(currentActivity, "bdp_account_weixin_app_need_update");
-            btnText = ResourceStrings.getString(currentActivity, "bdp_account_weixin_app_update");
+            hint = ResourceStrings.getString(activity, "bdp_account_weixin_app_need_update");
+            btnText = ResourceStrings.getString(activity, "bdp_account_weixin_app_update");
         } else {
-            hint = ResourceStrings.getString(currentActivity, "bdp_account_weixin_app_not_installed");
-            btnText = ResourceStrings.getString(currentActivity, "bdp_account_weixin_app_install");
+            hint = ResourceStrings.getString(activity, "bdp_account_weixin_app_not_installed");
+            btnText = ResourceStrings.getString(activity, "bdp_account_weixin_app_install");
         }
 
         final ConfirmDialog dialog = new ConfirmDialog(activity);
 
         StatisticsLogger.getInstance(activity).onEvent("pay_wechat_install");
 
-        dialog.setButtonA(ResourceStrings.getString(currentActivity, "bdp_account_weixin_pay_by_others"),
+        dialog.setButtonA(ResourceStrings.getString(activity, "bdp_account_weixin_pay_by_others"),
                 new View.OnClickListener() {
 
                     @Override
@@ -92,7 +90,6 @@ public final class SocialLoginHelper {
                         // and the click has no other effect.
                         if (PermissionUtils.checkApkInstallPermission(sdkContext.host.activity) && PermissionUtils.checkWritePermission(sdkContext.host.activity)) {
                             dialog.dismiss();
-                            PayChannelBase.class.getSimpleName();
                             SdkLog.trace();
                             sdkContext.showLoading(null);
                             // The install callback only logs each state message. It never reports
