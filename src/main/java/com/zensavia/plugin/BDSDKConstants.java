@@ -29,9 +29,9 @@ public class BDSDKConstants {
 	/**
 	 * 打印参数
 	 */
-	public static void paramsToString(String LOG_TAG) {
+	public static void paramsToString(String logTag) {
 		// Key 不以明文输出到日志
-		Log.i(LOG_TAG, "params: " + "BDSDK_APP_ID = " + BDSDK_APP_ID
+		Log.i(logTag, "params: " + "BDSDK_APP_ID = " + BDSDK_APP_ID
 				+ " BDSDK_APP_KEY = " + (BDSDK_APP_KEY == null || BDSDK_APP_KEY.isEmpty() ? BDSDK_APP_KEY : "***")
 				+ " BDSDK_ORIENTATION = " + BDSDK_ORIENTATION);
 	}

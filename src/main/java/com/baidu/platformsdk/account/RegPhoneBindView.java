@@ -17,13 +17,10 @@ import com.baidu.sapi2.SapiAccountManager;
 
 /**
  * 手机快速注册View
+ * The button opens the web page in mode 5, and this view receives the result.
  */
 public final class RegPhoneBindView implements View.OnClickListener, LoginResultListener {
 
-    /**
-     * Phone quick-registration view. The button opens the web page in mode 5, and this view
-     * receives the result.
-     */
     AccountContext sdkContext;
     LoginFlowListener listener;
     private Context context;

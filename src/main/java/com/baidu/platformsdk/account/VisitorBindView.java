@@ -20,13 +20,11 @@ import com.baidu.sapi2.SapiAccountManager;
 
 /**
  * 游客绑定View
+ * This view is the LoginResultListener for the web, WX and QQ flows. A successful pass login
+ * is then exchanged for an SDK login through loginWithBduss.
  */
 public final class VisitorBindView implements View.OnTouchListener, LoginResultListener {
 
-    /**
-     * This view is the LoginResultListener for the web, WX and QQ flows. A successful pass login
-     * is then exchanged for an SDK login through loginWithBduss.
-     */
     AccountContext sdkContext;
     LoginFlowListener listener;
     private Context context;
